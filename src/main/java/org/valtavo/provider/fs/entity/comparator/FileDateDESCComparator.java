@@ -1,0 +1,19 @@
+package org.valtavo.provider.fs.entity.comparator;
+
+import java.io.File;
+import java.util.Comparator;
+import java.util.Date;
+
+/**
+ * FileDateComparator with its operands swapped, so the newest comes first.
+ */
+public class FileDateDESCComparator implements Comparator<File> {
+
+	@Override
+	public int compare(File file1, File file2) {
+		Date d=new Date(file1.lastModified());
+		Date d1=new Date(file2.lastModified());
+		return d1.compareTo(d);
+	}
+
+}
