@@ -1,0 +1,8 @@
+package org.valtavo.expression;
+
+public interface ExpressionBuilder {
+
+	public Expression build();
+
+	public ExpressionBuilder reset();
+}
