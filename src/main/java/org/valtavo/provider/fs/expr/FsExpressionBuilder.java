@@ -58,7 +58,7 @@ public class FsExpressionBuilder extends FsExpressionB implements ExpressionBuil
 
 	@Override
 	public Expression build() {
-		return null;
+		return exprA;
 	}
 
 	@Override

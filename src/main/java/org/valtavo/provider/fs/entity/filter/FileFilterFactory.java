@@ -203,7 +203,8 @@ public class FileFilterFactory {
 								default:
 									// Any other step is a field comparison. The operator is looked
 									// up per file and its result is combined with the running
-									// value using isAnd.
+									// value using the connective in force at this step.
+									final boolean and = isAnd;
 									c.addOper(new Operation() {
 										public boolean calc(Boolean val, File file) {
 											boolean nv = FsOperatorFactory
@@ -227,7 +228,7 @@ public class FileFilterFactory {
 														nv);
 												return nv;
 											}
-											if (isAnd) {
+											if (and) {
 												val = val & nv;
 											} else {
 												val = val | nv;
@@ -240,8 +241,7 @@ public class FileFilterFactory {
 													.getPurpose(),
 													step.getName(),
 													step.getScalar(),
-													isAnd
-													.booleanValue() ? "and"
+													and ? "and"
 															: "or",
 															val,
 															file

@@ -55,7 +55,7 @@ public class FsDateOperator implements FsOperator {
 			// against the truncated file time.
 			return c1.compareTo(c2) >= 0&&c1.compareTo(c3)<=0;
 		case 8:
-			return c1.compareTo(c2) <0&&c1.compareTo(c3)>0;
+			return c1.compareTo(c2) <0||c1.compareTo(c3)>0;
 		case 11:
 			// Membership uses exact Calendar equality on the sorted scalars. The file time has
 			// zero seconds and milliseconds, so a listed value matches only if it is also

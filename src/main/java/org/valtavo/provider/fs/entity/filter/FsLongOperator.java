@@ -75,7 +75,7 @@ public class FsLongOperator implements FsOperator {
 			// Inclusive range from the first scalar to the second, in the order given.
 			return val >= tval&&val <= tval2;
 		case 8:
-			return val <tval&&val >tval2;
+			return val <tval||val >tval2;
 		case 11:
 			// The Long key can match Integer scalars because the comparator compares doubleValue.
 			return Arrays.binarySearch(tvals, Long.valueOf(val), numberComparator)<0;
