@@ -98,8 +98,8 @@ public class FsTransaction implements Transaction {
 				status = 3;
 			}
 		}finally{
-			// Units are dropped whether commit succeeds or fails.
-			units.clear();
+			// Units are cleaned and dropped whether commit succeeds or fails.
+			cleanAll();
 		}
 	}
 

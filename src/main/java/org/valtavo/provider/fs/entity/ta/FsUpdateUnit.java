@@ -219,6 +219,8 @@ public class FsUpdateUnit extends AbstractFsUnit implements FsTaUnit {
 					logger.debug("Writed data({0}) to file {1}.",contentSize,file.getAbsolutePath());
 					// 给予文件指定的权限
 					FileUtil.permit(file,permissions);
+					// Marked again after the own write, so rollback sees only later changes.
+					mark_last_updated = file.lastModified();
 					// Rollback restores the backup only once this mark is set.
 					points[2] = 1;
 				}else{
