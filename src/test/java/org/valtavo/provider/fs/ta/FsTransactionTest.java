@@ -3,10 +3,10 @@ package org.valtavo.provider.fs.ta;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.valtavo.provider.fs.TestFiles.read;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.attribute.PosixFilePermission;
 import java.nio.file.attribute.PosixFilePermissions;
@@ -17,6 +17,7 @@ import java.util.TreeSet;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.valtavo.provider.fs.TestFiles;
 import org.valtavo.provider.fs.entity.FsEntity;
 import org.valtavo.provider.fs.entity.FsIntent;
 import org.valtavo.provider.fs.entity.ta.FsUpdateUnit;
@@ -28,13 +29,7 @@ public class FsTransactionTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private File file(String name, String content) throws IOException {
-		File f = tmp.newFile(name);
-		Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
-		return f;
-	}
-
-	private static String read(File f) throws IOException {
-		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+		return TestFiles.file(tmp, name, content);
 	}
 
 	private FsUpdateUnit update(String name, String field, String text, boolean append) {

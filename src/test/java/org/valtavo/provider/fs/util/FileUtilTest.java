@@ -4,15 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.valtavo.provider.fs.TestFiles.read;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.valtavo.provider.fs.TestFiles;
 
 public class FileUtilTest {
 
@@ -20,13 +21,7 @@ public class FileUtilTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private File file(String name, String content) throws IOException {
-		File f = tmp.newFile(name);
-		Files.write(f.toPath(), content.getBytes(StandardCharsets.UTF_8));
-		return f;
-	}
-
-	private static String read(File f) throws IOException {
-		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+		return TestFiles.file(tmp, name, content);
 	}
 
 	@Test
