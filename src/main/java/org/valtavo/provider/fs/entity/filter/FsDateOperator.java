@@ -85,7 +85,7 @@ public class FsDateOperator implements FsOperator {
 		if(c2.get(Calendar.DAY_OF_MONTH)==0){//NOT SHOW day?
 			c1.set(Calendar.DAY_OF_MONTH, 0);
 		}
-		if(c2.get(Calendar.MONTH)==0){//NOT SHOW month?
+		if(!c2.isSet(Calendar.MONTH)){//NOT SHOW month? (MONTH 0 is January)
 			c1.set(Calendar.MONTH, 0);
 		}	
 		

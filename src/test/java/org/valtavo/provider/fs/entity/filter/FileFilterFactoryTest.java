@@ -113,6 +113,11 @@ public class FileFilterFactoryTest {
 		assertEquals(names("a.txt", "c.log", "d.txt"), list(builder().gt("modified", time(15, 12, 0))));
 		assertEquals(names("b.txt", "c.log", "d.txt"),
 				list(builder().notBetween("lastmodified", time(15, 0, 0), time(15, 23, 59))));
+		// a target in January keeps the files' own months
+		Calendar january = Calendar.getInstance();
+		january.clear();
+		january.set(2026, Calendar.JANUARY, 20, 12, 0);
+		assertEquals(names("a.txt", "b.txt", "c.log", "d.txt"), list(builder().gt("modified", january.getTime())));
 	}
 
 	@Test
