@@ -46,7 +46,7 @@ public class FsUpdateUnit extends AbstractFsUnit implements FsTaUnit {
 	 * [
 	 *   0:Temp create successfully. 1,
 	 *   1:Backup create successfully. 1,
-	 *   2:Write successfully. 1, 
+	 *   2:Write begun. 1, 
 	 *   3:Temp removed successfully. 1,
 	 * ]
 	 */
@@ -213,6 +213,9 @@ public class FsUpdateUnit extends AbstractFsUnit implements FsTaUnit {
 				temp_bk = backup(file);
 				// 检查最后更新时间，如果被修改过则操作不会提交
 				if(mark_last_updated >= file.lastModified()){
+					// Rollback restores the backup only once this mark is set.
+					// It is set before the write, which may fail after truncating the target.
+					points[2] = 1;
 					// With append the temp content is added after the existing data. Otherwise the
 					// target is truncated and overwritten.
 					long contentSize = FileUtil.copy(temp, file, this.intent.hasAppend());
@@ -221,8 +224,6 @@ public class FsUpdateUnit extends AbstractFsUnit implements FsTaUnit {
 					FileUtil.permit(file,permissions);
 					// Marked again after the own write, so rollback sees only later changes.
 					mark_last_updated = file.lastModified();
-					// Rollback restores the backup only once this mark is set.
-					points[2] = 1;
 				}else{
 					throw new TransactionException(
 							"The target file has been modified, the transaction will be discarded.");
@@ -232,6 +233,8 @@ public class FsUpdateUnit extends AbstractFsUnit implements FsTaUnit {
 					temp.delete();
 				points[3] = 1;
 			} catch (IOException e) {
+				// A failed write changes the file too, so rollback compares against the mark taken now.
+				mark_last_updated = file.lastModified();
 				throw new TransactionException(
 						"Write data to file " + file.getAbsolutePath() + 
 						" failed, cause by:" + e.getLocalizedMessage(),e);
