@@ -72,42 +72,44 @@ public class FileUtil {
 		}
 		
 		FileChannel fci = new FileInputStream(source).getChannel();
-		FileChannel fco = new FileOutputStream(target,append).getChannel();
+		FileChannel fco = null;
 		FileLock lock = null;
-		// OverlappingFileLockException means this JVM already holds an overlapping lock. Retry
-		// every 100 ms. An interrupt is only logged and the loop continues.
-		for (;;) {
-			try {
-				lock = fco.lock();
-				break;
-			} catch (OverlappingFileLockException ofle) {
-				try {Thread.sleep(100);} 
-				catch (InterruptedException e) {logger.warn(e,"Sleep thread failure!");}
-			}
-		}
-		
-		long size = fci.size();
 		long transferred = 0l;
-		// In append mode writing starts at the target's current end. A 10-byte source appended to
-		// a 30-byte target fills positions 30 to 39.
-		long pos = 0l;
-		if(append)
-			pos = fco.size();
-		
 		try{
+			fco = new FileOutputStream(target,append).getChannel();
+			// OverlappingFileLockException means this JVM already holds an overlapping lock. Retry
+			// every 100 ms. An interrupt is only logged and the loop continues.
+			for (;;) {
+				try {
+					lock = fco.lock();
+					break;
+				} catch (OverlappingFileLockException ofle) {
+					try {Thread.sleep(100);} 
+					catch (InterruptedException e) {logger.warn(e,"Sleep thread failure!");}
+				}
+			}
+		
+			long size = fci.size();
+			// In append mode writing starts at the target's current end. A 10-byte source appended to
+			// a 30-byte target fills positions 30 to 39.
+			long pos = 0l;
+			if(append)
+				pos = fco.size();
+		
 			// transferFrom may move fewer bytes than asked, hence the loop until size is reached.
 			while(transferred < size){
 				transferred += fco.transferFrom(fci, transferred+pos, size-transferred);
 			}
+			// force(false) flushes content without metadata; its failure reaches the caller.
+			fco.force(false);
 		}finally{
+			// Errors while closing the source or releasing the lock are swallowed. Closing the
+			// target also releases its lock, and its failure reaches the caller.
 			try{
 				fci.close();
-				// force(false) flushes content without metadata. Errors while closing are
-				// swallowed and the count is still returned.
-				fco.force(false);
-				fco.close();
-				lock.release();
+				if(lock != null) lock.release();
 			}catch(Exception e){}
+			if(fco != null) fco.close();
 		}
 		
 		return transferred;
