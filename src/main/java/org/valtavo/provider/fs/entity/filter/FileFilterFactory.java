@@ -153,7 +153,7 @@ public class FileFilterFactory {
 						intent.playback(new Tracer(){
 							// The connective that plain comparison steps use. It starts as AND;
 							// step 19 sets it to AND and step 21 sets it to OR.
-							Boolean isAnd = new Boolean(true);
+							boolean isAnd = true;
 							public Tracer trace(final Step step)
 							throws AnalyzeBehaviourException {
 								logger
@@ -177,7 +177,7 @@ public class FileFilterFactory {
 											if (val == null) {
 												return nv;
 											}
-											return val = val & nv;
+											return val & nv;
 										}
 									});
 									break;
@@ -196,7 +196,7 @@ public class FileFilterFactory {
 											if (val == null) {
 												return nv;
 											}
-											return val = val | nv;
+											return val | nv;
 										}
 									});
 									break;
