@@ -9,8 +9,8 @@ import org.valtavo.provider.fs.expr.FsExprStep;
  */
 public class FsOperatorFactory {
 	private static final FsStringOperator string = new FsStringOperator();
-	private static final FsBooleanOperator b = new FsBooleanOperator();
-	private static final FsLongOperator l = new FsLongOperator();
+	private static final FsBooleanOperator bool = new FsBooleanOperator();
+	private static final FsLongOperator number = new FsLongOperator();
 	private static final FsDateOperator date = new FsDateOperator();
 
 	
@@ -30,7 +30,7 @@ public class FsOperatorFactory {
 		}
 		
 		if (field.equals(FsFields.readableFields[3])||field.equals(FsFields.readableFields[4])||field.equals(FsFields.readableFields[5])||field.equals(FsFields.readableFields[12])||field.equals(FsFields.readableFields[13])||field.equals(FsFields.readableFields[14])) {
-			return b;
+			return bool;
 		}
 
 		if (field.equals(FsFields.readableFields[6])
@@ -39,7 +39,7 @@ public class FsOperatorFactory {
 				|| field.equals(FsFields.readableFields[9])
 				|| field.equals(FsFields.readableFields[10])
 				|| field.equals(FsFields.readableFields[11])||field.equals(FsFields.readableFields[17])||field.equals(FsFields.readableFields[18])) {
-			return l;
+			return number;
 		}
 
 		if (field.equals(FsFields.readableFields[15])
