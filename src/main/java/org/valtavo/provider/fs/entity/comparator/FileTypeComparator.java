@@ -20,16 +20,16 @@ public class FileTypeComparator implements Comparator<File> {
 		if(a&&b){
 			return n1.compareTo(n2);
 		}
-		String exp1=stripExpansion(n1);
-		String exp2=stripExpansion(n2);
-		return exp1.compareTo(exp2);
+		String ext1=getExtension(n1);
+		String ext2=getExtension(n2);
+		return ext1.compareTo(ext2);
 	}
 	
 	/**
 	 * Takes the text after the last dot: "a.tar.gz" gives "gz" and ".bashrc" gives "bashrc". A
 	 * name with no dot, such as "README", gives "", so it sorts ahead of every extension.
 	 */
-	String stripExpansion(String n){
+	String getExtension(String n){
 		String[] frp=n.split("\\.");
 		int l=frp.length;
 		if(l>1){

@@ -21,9 +21,9 @@ public class FileTypeDESCComparator extends FileTypeComparator {
 		if (a && b) {
 			return n2.compareTo(n1);
 		}
-		String exp1 = stripExpansion(n1);
-		String exp2 = stripExpansion(n2);
-		return exp2.compareTo(exp1);
+		String ext1 = getExtension(n1);
+		String ext2 = getExtension(n2);
+		return ext2.compareTo(ext1);
 	}
 
 }

@@ -60,9 +60,9 @@ public class FsDateOperator implements FsOperator {
 			// Membership uses exact Calendar equality on the sorted scalars. The file time has
 			// zero seconds and milliseconds, so a listed value matches only if it is also
 			// whole-minute.
-			return Arrays.binarySearch(dateToClds(ts), c1)<0;
+			return Arrays.binarySearch(dateToCalendars(ts), c1)<0;
 		case 12:
-			return Arrays.binarySearch(dateToClds(ts), c1)>=0;
+			return Arrays.binarySearch(dateToCalendars(ts), c1)>=0;
 		default:
 			throw new UnsupportedOperationException("Unsupported operation "+step.getName()+" for "+step.getPurpose()+".");
 		}
@@ -94,7 +94,7 @@ public class FsDateOperator implements FsOperator {
 	/**
 	 * Returned sorted so that binarySearch gives valid results.
 	 */
-	private Calendar[] dateToClds(Date[] ds){
+	private Calendar[] dateToCalendars(Date[] ds){
 		Calendar[] rlt=new Calendar[ds.length];
 		int i=0;
 		for(Date d:ds){
